@@ -1,0 +1,5 @@
+package com.yymobile.core.user
+
+enum class Gender {
+    Male, Female, Unknown
+}

@@ -1,0 +1,5 @@
+package com.yymobile.core.user
+
+class UserInfo {
+    var userId: Long = 0
+}
