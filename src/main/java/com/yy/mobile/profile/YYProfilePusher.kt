@@ -42,7 +42,7 @@ class YYProfilePusher : ProfilePusher<YYWebDbUserInfo> {
             val uid = sp.getLong("uid", 0)
             val avatar = sp.getString("avatar", null)
             val nick = sp.getString("nick", null)
-            val gender = deserialzeGender(sp.getString("gender", null))
+            val gender = deserializeGender(sp.getString("gender", null))
             val sign = sp.getString("sign", null)
             return YYWebDbUserInfo(uid, nick, gender, sign, avatar)
         }
@@ -66,7 +66,7 @@ class YYProfilePusher : ProfilePusher<YYWebDbUserInfo> {
             else -> "2"
         }
 
-        private fun deserialzeGender(gender: String?): Gender = when (gender) {
+        private fun deserializeGender(gender: String?): Gender = when (gender) {
             "1" -> Gender.Male
             "0" -> Gender.Female
             else -> Gender.Unknown
