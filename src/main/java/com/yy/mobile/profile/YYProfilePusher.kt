@@ -79,11 +79,7 @@ class YYProfilePusher : ProfilePusher<YYWebDbUserInfo> {
         fun uploadAvatar(uid: Long, avatar: String) {
             val img = getImage(avatar)
             if (img != null) {
-                val userInfo = UserInfo().let {
-                    it.userId = uid
-                    it
-                }
-                ICoreManagerBase.getUserCore().reqUploadPortrait(img, userInfo)
+                ICoreManagerBase.getUserCore().reqUploadPortrait(img, UserInfo().apply { userId = uid })
             }
         }
 
